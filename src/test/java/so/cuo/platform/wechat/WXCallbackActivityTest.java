@@ -159,9 +159,13 @@ public class WXCallbackActivityTest {
 	public void withoutContextOrWxapiNothingIsHandledAndTheScreenStays() {
 		WeChatExtension extension = new WeChatExtension();
 		extension.createContext("");
-		Activity withoutWxapi = Robolectric.buildActivity(screen, fromWeChat("auth", "code", "c")).setup().get();
+		ActivityController<? extends Activity> withoutWxapi =
+				Robolectric.buildActivity(screen, fromWeChat("auth", "code", "c")).setup();
+		withoutWxapi.newIntent(fromWeChat("pay", "prepayId", "p"));
 		extension.dispose();
-		Activity withoutContext = Robolectric.buildActivity(screen, fromWeChat("auth", "code", "c")).setup().get();
+		ActivityController<? extends Activity> withoutContext =
+				Robolectric.buildActivity(screen, fromWeChat("auth", "code", "c")).setup();
+		withoutContext.newIntent(fromWeChat("pay", "prepayId", "p"));
 
 		List<String> logged = new ArrayList<String>();
 		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("wechat")) {
@@ -169,7 +173,7 @@ public class WXCallbackActivityTest {
 		}
 		assertEquals(List.of("wxapi null when create activity", "context null when create activity"), logged);
 		assertTrue(events().isEmpty());
-		assertFalse(withoutWxapi.isFinishing());
-		assertFalse(withoutContext.isFinishing());
+		assertFalse(withoutWxapi.get().isFinishing());
+		assertFalse(withoutContext.get().isFinishing());
 	}
 }

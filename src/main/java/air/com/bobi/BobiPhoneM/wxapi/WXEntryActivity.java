@@ -45,7 +45,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         // Stores the new intent so a later getIntent() returns this delivery rather than the first
         // one.
         setIntent(intent);
-        WeChatExtension.context.wxapi.handleIntent(intent, this);
+        if(WeChatExtension.context!=null&&WeChatExtension.context.wxapi!=null)
+            WeChatExtension.context.wxapi.handleIntent(intent, this);
     }
 
     @Override

@@ -44,7 +44,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         Log.d("微信", "创建onNewIntent");
         // Stores the new intent so a later getIntent() returns this delivery.
         setIntent(intent);
-        WeChatExtension.context.wxapi.handleIntent(intent, this);
+        if(WeChatExtension.context!=null&&WeChatExtension.context.wxapi!=null)
+            WeChatExtension.context.wxapi.handleIntent(intent, this);
     }
 
     @Override

@@ -42,7 +42,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         // Makes later getIntent() calls return this delivery, not the one that created the
         // activity.
         setIntent(newIntent);
-        WeChatExtension.context.wxapi.handleIntent(newIntent, this);
+        if(WeChatExtension.context!=null&&WeChatExtension.context.wxapi!=null)
+            WeChatExtension.context.wxapi.handleIntent(newIntent, this);
     }
 
 	@Override

@@ -40,7 +40,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 		Log.d("微信", "创建onNewIntent");
 		// Keeps getIntent returning the newest callback intent.
 		setIntent(intent);
-		WeChatExtension.context.wxapi.handleIntent(intent, this);
+		if(WeChatExtension.context!=null&&WeChatExtension.context.wxapi!=null)
+			WeChatExtension.context.wxapi.handleIntent(intent, this);
 	}
 
 	@Override

@@ -45,7 +45,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 		Log.d("微信", "创建onNewIntent");
         // Stored first so that later getIntent calls return this redelivered intent.
         setIntent(intent);
-        WeChatExtension.context.wxapi.handleIntent(intent, this);
+        if(WeChatExtension.context!=null&&WeChatExtension.context.wxapi!=null)
+            WeChatExtension.context.wxapi.handleIntent(intent, this);
 	}
     
 	@Override

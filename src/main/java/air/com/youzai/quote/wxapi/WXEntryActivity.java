@@ -42,7 +42,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		Log.d("微信", "创建onNewIntent");
 		// Keeps getIntent() in step with the latest intent delivered to this running instance.
 		setIntent(intent);
-		WeChatExtension.context.wxapi.handleIntent(intent, this);
+		if(WeChatExtension.context!=null&&WeChatExtension.context.wxapi!=null)
+			WeChatExtension.context.wxapi.handleIntent(intent, this);
 	}
 
 	@Override

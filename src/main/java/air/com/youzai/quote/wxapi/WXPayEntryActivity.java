@@ -42,7 +42,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 		Log.d("微信", "创建onNewIntent");
 		// Replaces the stored intent so later getIntent() calls see this delivery.
 		setIntent(intent);
-		WeChatExtension.context.wxapi.handleIntent(intent, this);
+		if(WeChatExtension.context!=null&&WeChatExtension.context.wxapi!=null)
+			WeChatExtension.context.wxapi.handleIntent(intent, this);
 	}
 
 	@Override
