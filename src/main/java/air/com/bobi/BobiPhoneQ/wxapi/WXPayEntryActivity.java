@@ -82,10 +82,10 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         // PayResp and SendAuth.Resp are separate types, so at most one of these two blocks adds
         // fields.
         if (resp instanceof PayResp) {
-            PayResp temp = (PayResp) resp;
-            object.put("extData", temp.extData);
-            object.put("prepayId", temp.prepayId);
-            object.put("returnKey", temp.returnKey);
+            PayResp payResp = (PayResp) resp;
+            object.put("extData", payResp.extData);
+            object.put("prepayId", payResp.prepayId);
+            object.put("returnKey", payResp.returnKey);
         }
         if (resp instanceof SendAuth.Resp) {
             SendAuth.Resp authResp = ((SendAuth.Resp) resp);

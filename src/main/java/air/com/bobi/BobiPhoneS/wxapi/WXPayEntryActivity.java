@@ -86,20 +86,20 @@ import so.cuo.platform.wechat.WeChatExtension;
  		// Any other response type gets only the common fields above.
  		if(resp instanceof PayResp)
  		{
- 			PayResp ret = (PayResp)resp;
- 			jsonObj.put("extData", ret.extData);
- 			jsonObj.put("prepayId", ret.prepayId);
- 			jsonObj.put("returnKey", ret.returnKey);
+ 			PayResp payResp = (PayResp)resp;
+ 			jsonObj.put("extData", payResp.extData);
+ 			jsonObj.put("prepayId", payResp.prepayId);
+ 			jsonObj.put("returnKey", payResp.returnKey);
  			
  		}
  		else if(resp instanceof SendAuth.Resp)
  		{
- 			SendAuth.Resp ret = (SendAuth.Resp)resp;
- 			jsonObj.put("country", ret.country);
- 			jsonObj.put("code", ret.code);
- 			jsonObj.put("state", ret.state);
- 			jsonObj.put("url", ret.url);
- 			jsonObj.put("lang", ret.lang);
+ 			SendAuth.Resp authResp = (SendAuth.Resp)resp;
+ 			jsonObj.put("country", authResp.country);
+ 			jsonObj.put("code", authResp.code);
+ 			jsonObj.put("state", authResp.state);
+ 			jsonObj.put("url", authResp.url);
+ 			jsonObj.put("lang", authResp.lang);
  		}
  		
  		return jsonObj.toString();
