@@ -75,7 +75,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
      * Builds the JSON sent as "onSendResult", and listeners read these key names. A null field is
      * left out, because org.json removes a key that is put with null.
      */
-    public String respToString(com.tencent.mm.sdk.modelbase.BaseResp baseResp) throws Exception {
+    public String respToString(BaseResp baseResp) throws Exception {
         JSONObject jo = new JSONObject();
         jo.put("errorStr", baseResp.errStr);
         jo.put("errorCode", baseResp.errCode);

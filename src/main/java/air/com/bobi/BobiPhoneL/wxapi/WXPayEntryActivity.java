@@ -76,7 +76,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
      * Key names are what "onSendResult" listeners read. Null fields are dropped, since org.json
      * removes a key put with null.
      */
-    public String respToString(com.tencent.mm.sdk.modelbase.BaseResp baseResp) throws Exception {
+    public String respToString(BaseResp baseResp) throws Exception {
         JSONObject jo = new JSONObject();
         jo.put("errorStr", baseResp.errStr);
         jo.put("errorCode", baseResp.errCode);

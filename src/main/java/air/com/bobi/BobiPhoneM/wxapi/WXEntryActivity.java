@@ -77,7 +77,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     /**
      * 将微信返回结果转换为airjson
      */
-    public String respToString(com.tencent.mm.sdk.modelbase.BaseResp baseResp) throws Exception {
+    public String respToString(BaseResp baseResp) throws Exception {
         // Listeners read these key names. A null field is left out, because org.json removes a key
         // put with null.
         JSONObject jo = new JSONObject();

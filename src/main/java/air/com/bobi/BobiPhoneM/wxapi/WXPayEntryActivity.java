@@ -75,7 +75,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     /**
      * 将微信返回结果转换为airjson
      */
-    public String respToString(com.tencent.mm.sdk.modelbase.BaseResp baseResp) throws Exception {
+    public String respToString(BaseResp baseResp) throws Exception {
         // Key names are what "onSendResult" listeners read. Null fields are omitted, since
         // org.json removes a key put with null.
         JSONObject jo = new JSONObject();

@@ -88,7 +88,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
             object.put("returnKey", payResp.returnKey);
         }
         if (resp instanceof SendAuth.Resp) {
-            SendAuth.Resp authResp = ((SendAuth.Resp) resp);
+            SendAuth.Resp authResp = (SendAuth.Resp) resp;
             object.put("country", authResp.country);
             object.put("code", authResp.code);
             object.put("state", authResp.state);
